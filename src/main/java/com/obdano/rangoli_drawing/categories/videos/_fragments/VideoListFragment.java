@@ -102,6 +102,15 @@ public class VideoListFragment extends Fragment {
         // Requesting data from server
         Requestdata requestdata = new Requestdata();
         requestdata.execute(ApiConstants.VIDEOS + subcategoryId);
+
+        // If user click on Refresh, request the first page again
+        bRefresh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Requestdata requestdata = new Requestdata();
+                requestdata.execute(ApiConstants.VIDEOS + subcategoryId);
+            }
+        });
         return layout;
     }
 
