@@ -13,7 +13,7 @@ public class GlobalConstants {
     public static String NO_DATA_FOUND_MSG = "No data found";
     public static int NO_DATA_FOUND_ICON = R.drawable.ic_no_data;
 
-    public static final int VIEW_TYPE_ITEM = 0;
-    public static final int VIEW_TYPE_LOADING = 1;
+    public static int VIEW_TYPE_ITEM = 0;
+    public static int VIEW_TYPE_LOADING = 1;
 
 }

@@ -108,24 +108,24 @@ public class VideoListFragmentTest {
         assertEquals("Title 2", activity.getTitle().toString());
     }
 
+    private static void assertNoDataMessage(MainActivity activity) {
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llError).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.list).getVisibility());
+        assertEquals(GlobalConstants.NO_DATA_FOUND_MSG, ((TextView) activity.findViewById(R.id.tvError)).getText().toString());
+        ImageView icon = activity.findViewById(R.id.ivError);
+        assertEquals(R.drawable.ic_no_data, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
     @Test
     public void noDataMessageForEmptyListFailingAndUnreachableServer() throws Exception {
-        for (int attempt = 0; attempt < 3; attempt++) {
-            if (attempt == 0) {
-                pages.put("/videos/7", videos(0, 0));
-            } else if (attempt == 1) {
-                pages.clear();
-            } else {
-                server.shutdown();
-            }
-            MainActivity activity = launch();
+        pages.put("/videos/7", videos(0, 0));
+        assertNoDataMessage(launch());
 
-            assertEquals(View.VISIBLE, activity.findViewById(R.id.llError).getVisibility());
-            assertEquals(View.GONE, activity.findViewById(R.id.list).getVisibility());
-            assertEquals(GlobalConstants.NO_DATA_FOUND_MSG, ((TextView) activity.findViewById(R.id.tvError)).getText().toString());
-            ImageView icon = activity.findViewById(R.id.ivError);
-            assertEquals(R.drawable.ic_no_data, shadowOf(icon.getDrawable()).getCreatedFromResId());
-        }
+        pages.clear();
+        assertNoDataMessage(launch());
+
+        server.shutdown();
+        assertNoDataMessage(launch());
     }
 
     @Test
@@ -156,7 +156,7 @@ public class VideoListFragmentTest {
     public void refreshRequestsTheFirstPageAgain() {
         pages.put("/videos/7", videos(0, 0));
         MainActivity activity = launch();
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.llError).getVisibility());
+        assertNoDataMessage(activity);
 
         pages.put("/videos/7", videos(0, 10));
         activity.findViewById(R.id.bRefresh).performClick();
