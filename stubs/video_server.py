@@ -31,7 +31,7 @@ class Handler(BaseHTTPRequestHandler):
         else:
             self.send_error(404)
             return
-        page = load().get(subcategory, [])[start:start + PAGE]
+        page = self.server.videos.get(subcategory, [])[start:start + PAGE]
         body = json.dumps({"videos": page}).encode()
         self.send_response(200)
         self.send_header("Content-Type", "application/json")
@@ -43,4 +43,6 @@ class Handler(BaseHTTPRequestHandler):
 if __name__ == "__main__":
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 8080
     print(f"video server on http://localhost:{port}/")
-    ThreadingHTTPServer(("localhost", port), Handler).serve_forever()
+    server = ThreadingHTTPServer(("localhost", port), Handler)
+    server.videos = load()
+    server.serve_forever()
