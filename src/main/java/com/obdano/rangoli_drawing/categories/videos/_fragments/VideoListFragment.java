@@ -167,6 +167,8 @@ public class VideoListFragment extends Fragment {
         // Declaring all variable
         private OnLoadMoreListener mOnLoadMoreListener;
         private boolean isLoading;
+        // Set when a page request fails, so that the user's next scroll asks for it again
+        private boolean isFailed;
         /**
          * Asks for more once the last visible row is within 8 of the end. With 20 rows this
          * happens when position 12 becomes visible.
@@ -183,6 +185,10 @@ public class VideoListFragment extends Fragment {
                     super.onScrolled(recyclerView, dx, dy);
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                    if (isFailed && dy != 0) {
+                        isFailed = false;
+                        isLoading = false;
+                    }
                     if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         if (mOnLoadMoreListener != null) {
                             mOnLoadMoreListener.onLoadMore();
@@ -309,12 +315,13 @@ public class VideoListFragment extends Fragment {
                                 list.add(video);
                             }
                         }
+                        result = 1;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    result = 1;
                 } else {
                     result = 0;
+                    response.close();
                 }
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
@@ -355,7 +362,8 @@ public class VideoListFragment extends Fragment {
                 });
 
             } else {
-                setMessage(2);
+                // An answered request with no videos means no data; a failed one, no connection.
+                setMessage(result == 1 ? 2 : 1);
             }
 
         }
@@ -402,12 +410,13 @@ public class VideoListFragment extends Fragment {
                                 templist.add(video);
                             }
                         }
+                        result = 1;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    result = 1;
                 } else {
                     result = 0;
+                    response.close();
                 }
             } catch (Exception e) {
                 Log.d(TAG, e.getLocalizedMessage());
@@ -430,6 +439,8 @@ public class VideoListFragment extends Fragment {
                 list.addAll(templist);
                 adapter.notifyDataSetChanged();
                 adapter.setLoaded();
+            } else if (result == 0) {
+                adapter.isFailed = true;
             }
         }
     }

@@ -108,24 +108,40 @@ public class VideoListFragmentTest {
         assertEquals("Title 2", activity.getTitle().toString());
     }
 
-    private static void assertNoDataMessage(MainActivity activity) {
+    private static void assertMessage(MainActivity activity, String message, int icon) {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llError).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.list).getVisibility());
-        assertEquals(GlobalConstants.NO_DATA_FOUND_MSG, ((TextView) activity.findViewById(R.id.tvError)).getText().toString());
-        ImageView icon = activity.findViewById(R.id.ivError);
-        assertEquals(R.drawable.ic_no_data, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(message, ((TextView) activity.findViewById(R.id.tvError)).getText().toString());
+        ImageView ivError = activity.findViewById(R.id.ivError);
+        assertEquals(icon, shadowOf(ivError.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void assertNoDataMessage(MainActivity activity) {
+        assertMessage(activity, GlobalConstants.NO_DATA_FOUND_MSG, R.drawable.ic_no_data);
+    }
+
+    private static void assertNoInternetMessage(MainActivity activity) {
+        assertMessage(activity, GlobalConstants.NO_INTERNET_FOUND_MSG, R.drawable.ic_no_internet);
+    }
+
+    // The last video of the page lacks its uflag field
+    private static String brokenVideos(int from, int to) {
+        return videos(from, to).replace(",\"uflag\":\"0\"}]", "}]");
     }
 
     @Test
-    public void noDataMessageForEmptyListFailingAndUnreachableServer() throws Exception {
+    public void emptyListShowsNoDataAndFailedRequestNoInternet() throws Exception {
         pages.put("/videos/7", videos(0, 0));
         assertNoDataMessage(launch());
 
+        pages.put("/videos/7", brokenVideos(0, 10));
+        assertNoInternetMessage(launch());
+
         pages.clear();
-        assertNoDataMessage(launch());
+        assertNoInternetMessage(launch());
 
         server.shutdown();
-        assertNoDataMessage(launch());
+        assertNoInternetMessage(launch());
     }
 
     @Test
@@ -150,6 +166,19 @@ public class VideoListFragmentTest {
             assertEquals("Title " + list.getChildAdapterPosition(row), text(row, R.id.title));
         }
         assertEquals("Title 19", text(list.getChildAt(list.getChildCount() - 1), R.id.title));
+    }
+
+    @Test
+    public void brokenPageIsNotMergedAndIsAskedForAgainOnScroll() {
+        pages.put("/videos/7", videos(0, 10));
+        pages.put("/videos/limit/7/9", brokenVideos(10, 20));
+        RecyclerView list = launch().findViewById(R.id.list);
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        pages.put("/videos/limit/7/9", videos(10, 20));
+        list.scrollBy(0, 10000);
+        idle();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
