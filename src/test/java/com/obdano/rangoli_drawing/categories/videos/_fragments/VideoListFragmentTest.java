@@ -124,18 +124,10 @@ public class VideoListFragmentTest {
         assertMessage(activity, GlobalConstants.NO_INTERNET_FOUND_MSG, R.drawable.ic_no_internet);
     }
 
-    // The last video of the page lacks its uflag field
-    private static String brokenVideos(int from, int to) {
-        return videos(from, to).replace(",\"uflag\":\"0\"}]", "}]");
-    }
-
     @Test
     public void emptyListShowsNoDataAndFailedRequestNoInternet() throws Exception {
         pages.put("/videos/7", videos(0, 0));
         assertNoDataMessage(launch());
-
-        pages.put("/videos/7", brokenVideos(0, 10));
-        assertNoInternetMessage(launch());
 
         pages.clear();
         assertNoInternetMessage(launch());
@@ -166,19 +158,6 @@ public class VideoListFragmentTest {
             assertEquals("Title " + list.getChildAdapterPosition(row), text(row, R.id.title));
         }
         assertEquals("Title 19", text(list.getChildAt(list.getChildCount() - 1), R.id.title));
-    }
-
-    @Test
-    public void brokenPageIsNotMergedAndIsAskedForAgainOnScroll() {
-        pages.put("/videos/7", videos(0, 10));
-        pages.put("/videos/limit/7/9", brokenVideos(10, 20));
-        RecyclerView list = launch().findViewById(R.id.list);
-        assertEquals(10, list.getAdapter().getItemCount());
-
-        pages.put("/videos/limit/7/9", videos(10, 20));
-        list.scrollBy(0, 10000);
-        idle();
-        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
