@@ -94,7 +94,7 @@ public class VideoListFragment extends Fragment {
         mAdView = (AdView) layout.findViewById(R.id.adView);
 
         // Load ad
-        newAddRequest();
+        newAdRequest();
 
         subcategoryId = PrefrenceMangarer.with(context).getIntPreferences(PrefrenceMangarer.SUBCATEGORY_ID);
         subcategoryTitle = PrefrenceMangarer.with(context).getStringPreferences(PrefrenceMangarer.SUBCATEGORY_TITLE);
@@ -127,7 +127,7 @@ public class VideoListFragment extends Fragment {
     }
 
     // AdRequest
-    private void newAddRequest() {
+    private void newAdRequest() {
         adCounter++;
 
         // Create an ad request
