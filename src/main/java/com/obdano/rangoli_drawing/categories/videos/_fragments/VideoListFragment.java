@@ -390,9 +390,7 @@ public class VideoListFragment extends Fragment {
         protected Integer doInBackground(String... params) {
             Integer result = 0;
             try {
-                Request.Builder builder = new Request.Builder();
-                builder.url(params[0]);
-                Request request = builder.build();
+                Request request = new Request.Builder().url(params[0]).build();
                 Response response = client.newCall(request).execute();
                 if (response.code() == 200) {
                     try {
