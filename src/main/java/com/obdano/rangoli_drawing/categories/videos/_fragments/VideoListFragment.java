@@ -433,7 +433,7 @@ public class VideoListFragment extends Fragment {
             adapter.notifyItemRemoved(list.size());
 
             // Check the conditions
-            if (result == 1 & templist.size() > 0) {
+            if (result == 1 && templist.size() > 0) {
                 list.addAll(templist);
                 adapter.notifyDataSetChanged();
                 adapter.setLoaded();
